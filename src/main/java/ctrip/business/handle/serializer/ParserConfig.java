@@ -53,12 +53,13 @@ public class ParserConfig {
 			parser = PriceParser.instance;
 			return parser;
 		}
-		// 定长、变长及可空类型（NullableClass）的字段，依据字段的 Class 获取 parser
+		// 定长、变长、动态及可空类型（NullableClass）的字段，依据字段的 Class 获取 parser
 		if (fieldAnnotation.type == SerializeType.FixedLength||	
 				fieldAnnotation.type == SerializeType.VariableLength||
+				fieldAnnotation.type == SerializeType.Dynamic||
 				fieldAnnotation.type == SerializeType.NullableClass) {
-			// For these three types the annotation does not pick the parser; the field's class
-			// does.
+			// For these four types the annotation does not pick the parser; the field's class
+			// does, so a Dynamic int goes to IntParser and a Dynamic String to StringParser.
 			return getDeserializer(type);
 		}
 		// 根据TYPE获取相应的parser
@@ -79,7 +80,6 @@ public class ParserConfig {
 		case Code3:
 		case Code4:
 		case Code8:
-		case Dynamic:
 		case Dynamic10:
 			parser = StringParser.instance;
 			break;
