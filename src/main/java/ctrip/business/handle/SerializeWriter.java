@@ -27,7 +27,7 @@ public class SerializeWriter {
 		// Padded with spaces, which readString trims, or cut, so the next field stays in place.
 		byte[] buf = Arrays.copyOf(byteArr, length);
 		Arrays.fill(buf, Math.min(byteArr.length, length), length, (byte) ' ');
-		out.write(buf, 0, length);
+		write(buf);
 	}
 
 	public void writeInt(int value, int length) {
