@@ -273,6 +273,8 @@ public class JavaBeanParserTest {
 				read.decimal6, read.decimal2, read.decimal1, read.price)) {
 			assertEquals(9950, price.priceValue);
 		}
+		bean.price = null;
+		assertEquals(0, roundTrip(bean, "GBK").price.priceValue);
 	}
 
 	public static class EnumBean extends CtripBusinessBean {
