@@ -13,8 +13,6 @@ public class EnumArrParser extends AbstractParser {
 
 	@Override
 	public Object deserialze(SerializeReader reader, FieldModel fieldInfo) {
-		fieldInfo.getFieldAnnotation();
-		
 		//枚举数据都为4字节
 		int value = reader.readInt(4);
 		// The 4-byte value is the OR of all member values, mapped back to the array's component
@@ -26,7 +24,6 @@ public class EnumArrParser extends AbstractParser {
 	@Override
 	public void serialze(SerializeWriter writer, FieldModel fieldInfo, Object instance)
 			throws Exception {
-		fieldInfo.getFieldAnnotation();
 		IEnum[] enumArr = (IEnum[]) instance;
 		int value = 0;
 		
