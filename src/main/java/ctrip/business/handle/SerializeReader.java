@@ -38,10 +38,8 @@ public class SerializeReader {
 	}
 
 	public int readInt(int length) {
-		int retInt = 0;
 		// Blank or non-numeric text throws NumberFormatException.
-		retInt = Integer.parseInt(readString(length));
-		return retInt;
+		return Integer.parseInt(readString(length));
 	}
 
 	public byte[] readByteArr(int size) {

@@ -39,9 +39,8 @@ public class JavaBeanParser extends AbstractParser {
 		try {
 			// The class needs a no-argument constructor and must be a CtripBusinessBean, which
 			// takes the reader's charset.
-			instance = beanInfo.getDefaultConstructor().newInstance((Object[]) null);
-			CtripBusinessBean temp= (CtripBusinessBean)instance;
-			temp.setCharsetName(reader.getCharsetName());
+			instance = beanInfo.getDefaultConstructor().newInstance();
+			((CtripBusinessBean) instance).setCharsetName(reader.getCharsetName());
 		} catch (Exception e) {
 			throw new SerializeException("New Instance Fail!", e);
 		}

@@ -50,8 +50,7 @@ public class ParserConfig {
 		// A PriceType field always gets PriceParser, whatever its annotation type, because this
 		// check runs before any other.
 		if (type == PriceType.class) {
-			parser = PriceParser.instance;
-			return parser;
+			return PriceParser.instance;
 		}
 		// 定长、变长、动态及可空类型（NullableClass）的字段，依据字段的 Class 获取 parser
 		if (fieldAnnotation.type == SerializeType.FixedLength||	

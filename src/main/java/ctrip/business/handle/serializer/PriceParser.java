@@ -120,8 +120,7 @@ public class PriceParser extends AbstractParser {
 
 		// 生成表示当前字段的字符串值
 		// A null value is written as 0.
-		String strValue = "";
-		strValue = SerializerUtils.toDecimalString(value == null ? 0 : value.priceValue);
+		String strValue = SerializerUtils.toDecimalString(value == null ? 0 : value.priceValue);
 		
 		// 对于动态长度的字段，在数据开头插入长度字段
 		if (annotation.type == SerializeType.Dynamic) {
